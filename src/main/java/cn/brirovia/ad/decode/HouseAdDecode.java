@@ -6,6 +6,7 @@ import cn.brirovia.ad.content.MenueAd;
 import cn.brirovia.ad.util.MenueLog;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 
 public class HouseAdDecode {
 
@@ -95,8 +96,7 @@ public class HouseAdDecode {
 
                 buff = new byte[leng];
                 System.arraycopy(encodeReturn, offset, buff, 0, leng);
-                // Decoded with the platform default charset, whereas the title uses UTF-8.
-                adHref = new String(buff);
+                adHref = new String(buff, StandardCharsets.UTF_8);
                 offset = offset + leng;
 
                 leng = (((int) encodeReturn[offset]) & 0xff) << 8 | (((int) encodeReturn[offset + 1]) & 0xff);
@@ -104,7 +104,7 @@ public class HouseAdDecode {
 
                 buff = new byte[leng];
                 System.arraycopy(encodeReturn, offset, buff, 0, leng);
-                adMarketPackage = new String(buff);
+                adMarketPackage = new String(buff, StandardCharsets.UTF_8);
                 offset = offset + leng;
 
                 menueAd = new IconTextAd(adID, adImage, adTextTitle, adHref, adMarketPackage);
@@ -131,7 +131,7 @@ public class HouseAdDecode {
 
                 buff = new byte[leng];
                 System.arraycopy(encodeReturn, offset, buff, 0, leng);
-                adHref = new String(buff);
+                adHref = new String(buff, StandardCharsets.UTF_8);
                 offset = offset + leng;
 
                 leng = (((int) encodeReturn[offset]) & 0xff) << 8 | (((int) encodeReturn[offset + 1]) & 0xff);
@@ -139,7 +139,7 @@ public class HouseAdDecode {
 
                 buff = new byte[leng];
                 System.arraycopy(encodeReturn, offset, buff, 0, leng);
-                adMarketPackage = new String(buff);
+                adMarketPackage = new String(buff, StandardCharsets.UTF_8);
                 offset = offset + leng;
 
                 menueAd = new BannerAd(adID, adImage, adHref, adMarketPackage);
