@@ -25,11 +25,11 @@ public class HouseAdDecode {
 
         // Big-endian unsigned 16-bit value; bytes 0x01 0x02 give 258. The version is only logged
         // and does not change the parsing.
-        version = (((int) encodeReturn[offset]) & 0xff) << 8 | (encodeReturn[offset + 1] & 0xff);
+        version = (encodeReturn[offset] & 0xff) << 8 | (encodeReturn[offset + 1] & 0xff);
         MenueLog.i("version:" + version);
         offset += 2;
 
-        success = (((int) encodeReturn[offset]) & 0xff) == 1;
+        success = (encodeReturn[offset] & 0xff) == 1;
         MenueLog.i("success:" + success);
         if (!success) {
 
@@ -39,7 +39,7 @@ public class HouseAdDecode {
             // ad type always starts at offset 19.
             offset += 16;
 
-            adType = ((int) encodeReturn[offset]) & 0xff;
+            adType = encodeReturn[offset] & 0xff;
             MenueLog.i("adType:" + adType);
             offset += 1;
 
@@ -77,7 +77,7 @@ public class HouseAdDecode {
 
                 // String lengths are unsigned 16-bit, 0 to 65535. A zero length yields an empty
                 // string.
-                leng = (((int) encodeReturn[offset]) & 0xff) << 8 | (((int) encodeReturn[offset + 1]) & 0xff);
+                leng = (encodeReturn[offset] & 0xff) << 8 | (encodeReturn[offset + 1] & 0xff);
                 offset += 2;
 
                 buff = new byte[leng];
@@ -90,7 +90,7 @@ public class HouseAdDecode {
                 }
                 offset = offset + leng;
 
-                leng = (((int) encodeReturn[offset]) & 0xff) << 8 | (((int) encodeReturn[offset + 1]) & 0xff);
+                leng = (encodeReturn[offset] & 0xff) << 8 | (encodeReturn[offset + 1] & 0xff);
                 offset += 2;
 
 
@@ -99,7 +99,7 @@ public class HouseAdDecode {
                 adHref = new String(buff, StandardCharsets.UTF_8);
                 offset = offset + leng;
 
-                leng = (((int) encodeReturn[offset]) & 0xff) << 8 | (((int) encodeReturn[offset + 1]) & 0xff);
+                leng = (encodeReturn[offset] & 0xff) << 8 | (encodeReturn[offset + 1] & 0xff);
                 offset += 2;
 
                 buff = new byte[leng];
@@ -125,7 +125,7 @@ public class HouseAdDecode {
                 System.arraycopy(encodeReturn, offset, adImage, 0, leng);
                 offset = offset + leng;
 
-                leng = (((int) encodeReturn[offset]) & 0xff) << 8 | (((int) encodeReturn[offset + 1]) & 0xff);
+                leng = (encodeReturn[offset] & 0xff) << 8 | (encodeReturn[offset + 1] & 0xff);
                 offset += 2;
 
 
@@ -134,7 +134,7 @@ public class HouseAdDecode {
                 adHref = new String(buff, StandardCharsets.UTF_8);
                 offset = offset + leng;
 
-                leng = (((int) encodeReturn[offset]) & 0xff) << 8 | (((int) encodeReturn[offset + 1]) & 0xff);
+                leng = (encodeReturn[offset] & 0xff) << 8 | (encodeReturn[offset + 1] & 0xff);
                 offset += 2;
 
                 buff = new byte[leng];
